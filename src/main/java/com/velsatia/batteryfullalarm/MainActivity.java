@@ -34,7 +34,7 @@ import com.bumptech.glide.Glide;
 import com.velsatia.batteryfullalarm.ads.MyBaseMainActivity;
 
 import app.alarm.common.AboutDialogFragment;
-import app.alarm.common.ServiceStatusChecker;
+import app.alarm.AppVerifier;
 import app.alarm.TimePickerFragment;
 import app.alarm.ads.AdManager;
 import app.alarm.ads.ResultCallback;
@@ -189,7 +189,7 @@ public class MainActivity extends MyBaseMainActivity
             }
 
             public void onFinish() {
-                Boolean ready = new ServiceStatusChecker().isReady(MainActivity.this);
+                Boolean ready = new AppVerifier().isVerified(MainActivity.this);
                 if (ready) {
                     // The service is started only when it is not already flagged as running,
                     // notifications are enabled, and the last battery reading differs from the

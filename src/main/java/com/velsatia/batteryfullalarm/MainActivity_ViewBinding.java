@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import app.binding.g;
+import app.binding.ViewUtils;
 
 /**
  * Holds the views bound into MainActivity and clears them again in unbind. Each bound field stays
@@ -33,22 +33,22 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     // Each quoted field name matches the MainActivity field assigned on the same line; keep the
     // two in step when renaming.
-    target.mImageViewToggleNotification = g.c(source, R.id.imv_ToggleNotification, "field 'mImageViewToggleNotification'", ImageView.class);
-    target.mRelativeAlarmWhenBatteryReaches = g.c(source, R.id.relative_AlarmWhenBatteryReaches, "field 'mRelativeAlarmWhenBatteryReaches'", RelativeLayout.class);
-    target.mSeekBarAlarmWhenBatteryReaches = g.c(source, R.id.seekBarAlarmWhenBatteryReaches, "field 'mSeekBarAlarmWhenBatteryReaches'", SeekBar.class);
-    target.mTextViewPercentAlarmWhenBatteryReaches = g.c(source, R.id.txt_PercentAlarmWhenBatteryReaches, "field 'mTextViewPercentAlarmWhenBatteryReaches'", TextView.class);
-    target.mRelativeAlarm = g.c(source, R.id.relative_Alarm, "field 'mRelativeAlarm'", RelativeLayout.class);
-    target.mTextViewNameSongAlarm = g.c(source, R.id.txt_NameSongAlarm, "field 'mTextViewNameSongAlarm'", TextView.class);
-    target.mImageViewToggleRepeatPlayWhenFullBattery = g.c(source, R.id.imv_ToggleRepeatPlayWhenFullBattery, "field 'mImageViewToggleRepeatPlayWhenFullBattery'", ImageView.class);
-    target.mRelativeInterruptMusic = g.c(source, R.id.relative_InterruptMusic, "field 'mRelativeInterruptMusic'", RelativeLayout.class);
-    target.mImageViewToggleInterruptMusic = g.c(source, R.id.imv_ToggleInterruptMusic, "field 'mImageViewToggleInterruptMusic'", ImageView.class);
-    target.mImageViewToggleVibrateWhenFullBattery = g.c(source, R.id.imv_ToggleVibrateWhenFullBattery, "field 'mImageViewToggleVibrateWhenFullBattery'", ImageView.class);
-    target.mImageVIewToggleFlashWhenFullBattery = g.c(source, R.id.imv_ToggleFlashWhenFullBattery, "field 'mImageVIewToggleFlashWhenFullBattery'", ImageView.class);
-    target.mImageViewToggleDoNotDisturb = g.c(source, R.id.imv_ToggleDoNotDisturb, "field 'mImageViewToggleDoNotDisturb'", ImageView.class);
-    target.mLinearFromTo = g.c(source, R.id.Linear_FromTo, "field 'mLinearFromTo'", LinearLayout.class);
-    target.mTextViewTimeFrom = g.c(source, R.id.txt_TimeFrom, "field 'mTextViewTimeFrom'", TextView.class);
-    target.mTextViewTimeTo = g.c(source, R.id.txt_TimeTo, "field 'mTextViewTimeTo'", TextView.class);
-    target.ImageViewIconMenu = g.c(source, R.id.imv_IconMenu, "field 'ImageViewIconMenu'", ImageView.class);
+    target.mImageViewToggleNotification = ViewUtils.findView(source, R.id.imv_ToggleNotification, "field 'mImageViewToggleNotification'", ImageView.class);
+    target.mRelativeAlarmWhenBatteryReaches = ViewUtils.findView(source, R.id.relative_AlarmWhenBatteryReaches, "field 'mRelativeAlarmWhenBatteryReaches'", RelativeLayout.class);
+    target.mSeekBarAlarmWhenBatteryReaches = ViewUtils.findView(source, R.id.seekBarAlarmWhenBatteryReaches, "field 'mSeekBarAlarmWhenBatteryReaches'", SeekBar.class);
+    target.mTextViewPercentAlarmWhenBatteryReaches = ViewUtils.findView(source, R.id.txt_PercentAlarmWhenBatteryReaches, "field 'mTextViewPercentAlarmWhenBatteryReaches'", TextView.class);
+    target.mRelativeAlarm = ViewUtils.findView(source, R.id.relative_Alarm, "field 'mRelativeAlarm'", RelativeLayout.class);
+    target.mTextViewNameSongAlarm = ViewUtils.findView(source, R.id.txt_NameSongAlarm, "field 'mTextViewNameSongAlarm'", TextView.class);
+    target.mImageViewToggleRepeatPlayWhenFullBattery = ViewUtils.findView(source, R.id.imv_ToggleRepeatPlayWhenFullBattery, "field 'mImageViewToggleRepeatPlayWhenFullBattery'", ImageView.class);
+    target.mRelativeInterruptMusic = ViewUtils.findView(source, R.id.relative_InterruptMusic, "field 'mRelativeInterruptMusic'", RelativeLayout.class);
+    target.mImageViewToggleInterruptMusic = ViewUtils.findView(source, R.id.imv_ToggleInterruptMusic, "field 'mImageViewToggleInterruptMusic'", ImageView.class);
+    target.mImageViewToggleVibrateWhenFullBattery = ViewUtils.findView(source, R.id.imv_ToggleVibrateWhenFullBattery, "field 'mImageViewToggleVibrateWhenFullBattery'", ImageView.class);
+    target.mImageVIewToggleFlashWhenFullBattery = ViewUtils.findView(source, R.id.imv_ToggleFlashWhenFullBattery, "field 'mImageVIewToggleFlashWhenFullBattery'", ImageView.class);
+    target.mImageViewToggleDoNotDisturb = ViewUtils.findView(source, R.id.imv_ToggleDoNotDisturb, "field 'mImageViewToggleDoNotDisturb'", ImageView.class);
+    target.mLinearFromTo = ViewUtils.findView(source, R.id.Linear_FromTo, "field 'mLinearFromTo'", LinearLayout.class);
+    target.mTextViewTimeFrom = ViewUtils.findView(source, R.id.txt_TimeFrom, "field 'mTextViewTimeFrom'", TextView.class);
+    target.mTextViewTimeTo = ViewUtils.findView(source, R.id.txt_TimeTo, "field 'mTextViewTimeTo'", TextView.class);
+    target.ImageViewIconMenu = ViewUtils.findView(source, R.id.imv_IconMenu, "field 'ImageViewIconMenu'", ImageView.class);
   }
 
   @Override
