@@ -53,14 +53,20 @@ public class AfterNotificationActivityTest {
 	@Test
 	public void repeatsChosenSoundWithVibrationAndPauses() {
 		prefs().edit().putString(PrefKeys.RINGSTONE, CHIME).putBoolean(PrefKeys.REPEAT_PLAY_WHEN_FULL_BATTERY, true)
-				.putBoolean(PrefKeys.INTERRUPT_MUSIC, true).putBoolean(PrefKeys.VIBRATE_WHEN_FULL_BATTERY, true).commit();
+				.putBoolean(PrefKeys.INTERRUPT_MUSIC, true).putBoolean(PrefKeys.VIBRATE_WHEN_FULL_BATTERY, true)
+				.putBoolean(PrefKeys.FLASH_WHEN_FULL_BATTERY, true).commit();
 		AfterNotificationActivity a = open();
 		MediaPlayer player = a.mediaPlayer;
 		assertEquals(Uri.parse(CHIME), shadowOf(player).getSourceUri());
 		assertFalse(shadowOf(a.vibrator).isVibrating());
-		advance(2000);
+		advance(500); // torch on at 0.5 s, off at 1 s
+		assertEquals("torch", a.camera.getParameters().getFlashMode());
+		assertTrue(a.flashOn);
+		advance(500);
+		assertFalse(a.flashOn);
+		advance(1000); // a 500 ms buzz every 2 s
 		assertTrue(shadowOf(a.vibrator).isVibrating());
-		advance(3000);
+		advance(3000); // paused at 5 s, resumed at 10 s
 		assertEquals(State.PAUSED, shadowOf(player).getState());
 		advance(5000);
 		assertEquals(State.STARTED, shadowOf(player).getState());
