@@ -12,6 +12,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.PopupMenu;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -227,7 +228,7 @@ public class MainActivityTest {
 	@Test
 	public void optionsMenuInflates() {
 		MainActivity a = open();
-		android.widget.PopupMenu popup = new android.widget.PopupMenu(a, a.mTextViewTimeFrom);
+		PopupMenu popup = new PopupMenu(a, a.mTextViewTimeFrom);
 		assertTrue(a.onCreateOptionsMenu(popup.getMenu()));
 	}
 
