@@ -66,13 +66,15 @@ public class AfterNotificationActivity extends AppCompatActivity {
         myTimers();
 
         // The default-sound string stands for the bundled raw tone; any other saved value is
-        // parsed as a URI.
+        // parsed as a URI, and a sound that can no longer be opened falls back to the raw tone.
         if (ringtone.equals(getResources().getString(R.string.default_sound))) {
             mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.vertu_new_tone);
             mediaPlayer.start();
             mediaPlayer.setLooping(true);
         } else {
             mediaPlayer = MediaPlayer.create(getApplicationContext(), Uri.parse(ringtone.toString()));
+            if (mediaPlayer == null)
+                mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.vertu_new_tone);
             mediaPlayer.start();
             mediaPlayer.setLooping(true);
         }
@@ -108,6 +110,24 @@ public class AfterNotificationActivity extends AppCompatActivity {
                 return true;
             }
         });
+    }
+
+    // Leaving the screen or rotating it ends this instance's alert: the self-restarting timers
+    // stop, the stop timer's own onFinish releases the player, and a lit torch lets the camera go.
+    @Override
+    public void onDestroy() {
+        vibrateTimer.cancel();
+        flashTimer.cancel();
+        checkTimer.cancel();
+        pauseMusicTimer.cancel();
+        stopMusicTimer.cancel();
+        stopMusicTimer.onFinish();
+        if (flashOn) {
+            camera.stopPreview();
+            camera.release();
+            flashOn = false;
+        }
+        super.onDestroy();
     }
 
     //Initialize all Configuration from SharedPreferences

@@ -274,6 +274,15 @@ public class MainActivity extends MyBaseMainActivity
         super.onStop();
     }
 
+    // The battery watch lives as long as this screen: a destroyed or recreated activity must
+    // neither stay registered nor keep its self-restarting timer.
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(batteryReceiver);
+        batteryCheckTimer.cancel();
+        super.onDestroy();
+    }
+
     @Override
     public void onClick(View v) {
         int id = v.getId();
@@ -507,7 +516,9 @@ public class MainActivity extends MyBaseMainActivity
         //Set Label TimeTo
         mTextViewTimeTo.setText(String.format("%02d",hourTo) + ":"+ String.format("%02d",minutesTo));
         //set SeekBar Value
-        mSeekBarAlarmWhenBatteryReaches.setProgress(alarmWhenBatteryReaches);
+        // Inverse of the listener's 20..100 mapping, rounded up so the listener maps it back to
+        // the same threshold.
+        mSeekBarAlarmWhenBatteryReaches.setProgress(((alarmWhenBatteryReaches - 20) * 100 + 79) / 80);
         // The listener is attached after setProgress, so the initial setProgress does not run the
         // 20..100 mapping or overwrite alarmWhenBatteryReaches and its label.
         mSeekBarAlarmWhenBatteryReaches.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

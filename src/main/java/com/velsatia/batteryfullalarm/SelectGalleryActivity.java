@@ -52,9 +52,12 @@ public class SelectGalleryActivity extends MyBaseActivityWithAds implements Ring
                     songs.add(0, new RingtoneItem(songName, songPath, "GALLERY"));
 
             } while (mCursor.moveToNext());
-            mCursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Closed however the loop ends, also after a row that throws.
+            if (mCursor != null)
+                mCursor.close();
         }
     }
 

@@ -4,6 +4,7 @@ import static com.velsatia.batteryfullalarm.Host.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.hardware.Camera;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.widget.FrameLayout;
@@ -13,9 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
 
 import app.alarm.AppVerifier;
 import app.alarm.PrefKeys;
@@ -72,6 +77,35 @@ public class AfterNotificationActivityTest {
 		assertEquals(State.STARTED, shadowOf(player).getState());
 		advance(20000);
 		assertSame(player, a.mediaPlayer);
+	}
+
+	@Test
+	public void unreadableChosenSoundFallsBackToBundledTone() {
+		String gone = "content://media/external/audio/media/404";
+		ShadowMediaPlayer.addException(DataSource.toDataSource(app(), Uri.parse(gone)), new IOException("deleted"));
+		prefs().edit().putString(PrefKeys.RINGSTONE, gone).commit();
+		AfterNotificationActivity a = open();
+		assertEquals(R.raw.vertu_new_tone, shadowOf(a.mediaPlayer).getSourceResId());
+		assertEquals(State.STARTED, shadowOf(a.mediaPlayer).getState());
+	}
+
+	/** Rotation ends the old screen's player, torch and timers; only the new screen plays. */
+	@Test
+	public void recreatedAlertReleasesOldPlayerTorchAndTimers() {
+		prefs().edit().putBoolean(PrefKeys.FLASH_WHEN_FULL_BATTERY, true).commit();
+		ActivityController<AfterNotificationActivity> alert = Robolectric.buildActivity(AfterNotificationActivity.class).setup();
+		AfterNotificationActivity old = alert.get();
+		MediaPlayer player = old.mediaPlayer;
+		advance(500);
+		Camera camera = old.camera;
+		alert.recreate();
+		assertEquals(State.END, shadowOf(player).getState());
+		assertTrue(shadowOf(camera).isReleased());
+		assertEquals(State.STARTED, shadowOf(alert.get().mediaPlayer).getState());
+		int color = old.mTextViewDoubleTap.getCurrentTextColor();
+		advance(1000);
+		assertSame(camera, old.camera);
+		assertEquals(color, old.mTextViewDoubleTap.getCurrentTextColor());
 	}
 
 	@Test

@@ -195,6 +195,20 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void closedMainScreenStopsBatteryWatchAndAdPoll() {
+		prefs().edit().putBoolean(PrefKeys.NOTIFICATION, true).commit();
+		battery(50, true);
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity a = main.get();
+		assertTrue(a.handler.hasCallbacks(a.adRefresher));
+		main.pause().stop().destroy();
+		assertFalse(a.handler.hasCallbacks(a.adRefresher));
+		assertFalse(shadowOf(app()).getReceiversForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)).contains(a.batteryReceiver));
+		advance(3000);
+		assertNull(startedService());
+	}
+
+	@Test
 	public void startAsksOnlyForMissingPermissions() {
 		MainActivity a = open();
 		assertArrayEquals(new String[] {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE},

@@ -35,8 +35,8 @@ abstract public class MyBaseActivityWithAds extends AppCompatActivity {
 			} else {
 				hasNetwork = false;
 			}
-			// Reposts itself forever; it stops only when the handler's callbacks are removed, as
-			// in onBackPressed.
+			// Reposts itself until the handler's callbacks are removed, on an exiting back press or
+			// in onDestroy.
 			handler.postDelayed(this, 4000);
 		}
 	};
@@ -57,18 +57,26 @@ abstract public class MyBaseActivityWithAds extends AppCompatActivity {
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		// However the screen ends, the connectivity poll must not outlive it.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	public boolean exitPending = false;
 
 	@Override
 	public void onBackPressed() {
-		// Clears every pending post on this handler, including adRefresher, before either exit
-		// path.
-		handler.removeCallbacksAndMessages(null);
+		// Each exit path clears every pending post on this handler, including adRefresher.
 		if (!(this instanceof MyBaseMainActivity)) {
+			handler.removeCallbacksAndMessages(null);
 			super.onBackPressed();
 		} else {
-			// A second press within 2000 ms releases ads and exits; otherwise the flag is reset.
+			// A second press within 2000 ms releases ads and exits; otherwise the flag is reset
+			// and the poll goes on.
 			if (exitPending) {
+				handler.removeCallbacksAndMessages(null);
 				AdManager.release();
 				super.onBackPressed();
 			} else {
