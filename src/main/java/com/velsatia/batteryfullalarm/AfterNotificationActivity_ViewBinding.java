@@ -7,8 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-
-import app.binding.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the activity's three annotated views from a source view and clears them again on unbind.
@@ -27,9 +26,9 @@ public class AfterNotificationActivity_ViewBinding implements Unbinder {
     public AfterNotificationActivity_ViewBinding(AfterNotificationActivity target, View source) {
         this.target = target;
 
-        target.mTextViewPercentBattery = ViewUtils.findView(source, R.id.txt_PercentBatteryAfterNotification, "field 'mTextViewPercentBattery'", TextView.class);
-        target.mTextViewDoubleTap = ViewUtils.findView(source, R.id.txt_DoubleTap, "field 'mTextViewDoubleTap'", TextView.class);
-        target.mRelativeAfterNotificationActivity = ViewUtils.findView(source, R.id.relative_AfterNotificationActivity, "field 'mRelativeAfterNotificationActivity'", RelativeLayout.class);
+        target.mTextViewPercentBattery = Utils.findRequiredViewAsType(source, R.id.txt_PercentBatteryAfterNotification, "field 'mTextViewPercentBattery'", TextView.class);
+        target.mTextViewDoubleTap = Utils.findRequiredViewAsType(source, R.id.txt_DoubleTap, "field 'mTextViewDoubleTap'", TextView.class);
+        target.mRelativeAfterNotificationActivity = Utils.findRequiredViewAsType(source, R.id.relative_AfterNotificationActivity, "field 'mRelativeAfterNotificationActivity'", RelativeLayout.class);
     }
 
     @Override

@@ -10,8 +10,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-
-import app.binding.ViewUtils;
+import butterknife.internal.Utils;
 
 /**
  * Holds the views bound into MainActivity and clears them again in unbind. Each bound field stays
@@ -33,22 +32,22 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     // Each quoted field name matches the MainActivity field assigned on the same line; keep the
     // two in step when renaming.
-    target.mImageViewToggleNotification = ViewUtils.findView(source, R.id.imv_ToggleNotification, "field 'mImageViewToggleNotification'", ImageView.class);
-    target.mRelativeAlarmWhenBatteryReaches = ViewUtils.findView(source, R.id.relative_AlarmWhenBatteryReaches, "field 'mRelativeAlarmWhenBatteryReaches'", RelativeLayout.class);
-    target.mSeekBarAlarmWhenBatteryReaches = ViewUtils.findView(source, R.id.seekBarAlarmWhenBatteryReaches, "field 'mSeekBarAlarmWhenBatteryReaches'", SeekBar.class);
-    target.mTextViewPercentAlarmWhenBatteryReaches = ViewUtils.findView(source, R.id.txt_PercentAlarmWhenBatteryReaches, "field 'mTextViewPercentAlarmWhenBatteryReaches'", TextView.class);
-    target.mRelativeAlarm = ViewUtils.findView(source, R.id.relative_Alarm, "field 'mRelativeAlarm'", RelativeLayout.class);
-    target.mTextViewNameSongAlarm = ViewUtils.findView(source, R.id.txt_NameSongAlarm, "field 'mTextViewNameSongAlarm'", TextView.class);
-    target.mImageViewToggleRepeatPlayWhenFullBattery = ViewUtils.findView(source, R.id.imv_ToggleRepeatPlayWhenFullBattery, "field 'mImageViewToggleRepeatPlayWhenFullBattery'", ImageView.class);
-    target.mRelativeInterruptMusic = ViewUtils.findView(source, R.id.relative_InterruptMusic, "field 'mRelativeInterruptMusic'", RelativeLayout.class);
-    target.mImageViewToggleInterruptMusic = ViewUtils.findView(source, R.id.imv_ToggleInterruptMusic, "field 'mImageViewToggleInterruptMusic'", ImageView.class);
-    target.mImageViewToggleVibrateWhenFullBattery = ViewUtils.findView(source, R.id.imv_ToggleVibrateWhenFullBattery, "field 'mImageViewToggleVibrateWhenFullBattery'", ImageView.class);
-    target.mImageVIewToggleFlashWhenFullBattery = ViewUtils.findView(source, R.id.imv_ToggleFlashWhenFullBattery, "field 'mImageVIewToggleFlashWhenFullBattery'", ImageView.class);
-    target.mImageViewToggleDoNotDisturb = ViewUtils.findView(source, R.id.imv_ToggleDoNotDisturb, "field 'mImageViewToggleDoNotDisturb'", ImageView.class);
-    target.mLinearFromTo = ViewUtils.findView(source, R.id.Linear_FromTo, "field 'mLinearFromTo'", LinearLayout.class);
-    target.mTextViewTimeFrom = ViewUtils.findView(source, R.id.txt_TimeFrom, "field 'mTextViewTimeFrom'", TextView.class);
-    target.mTextViewTimeTo = ViewUtils.findView(source, R.id.txt_TimeTo, "field 'mTextViewTimeTo'", TextView.class);
-    target.ImageViewIconMenu = ViewUtils.findView(source, R.id.imv_IconMenu, "field 'ImageViewIconMenu'", ImageView.class);
+    target.mImageViewToggleNotification = Utils.findRequiredViewAsType(source, R.id.imv_ToggleNotification, "field 'mImageViewToggleNotification'", ImageView.class);
+    target.mRelativeAlarmWhenBatteryReaches = Utils.findRequiredViewAsType(source, R.id.relative_AlarmWhenBatteryReaches, "field 'mRelativeAlarmWhenBatteryReaches'", RelativeLayout.class);
+    target.mSeekBarAlarmWhenBatteryReaches = Utils.findRequiredViewAsType(source, R.id.seekBarAlarmWhenBatteryReaches, "field 'mSeekBarAlarmWhenBatteryReaches'", SeekBar.class);
+    target.mTextViewPercentAlarmWhenBatteryReaches = Utils.findRequiredViewAsType(source, R.id.txt_PercentAlarmWhenBatteryReaches, "field 'mTextViewPercentAlarmWhenBatteryReaches'", TextView.class);
+    target.mRelativeAlarm = Utils.findRequiredViewAsType(source, R.id.relative_Alarm, "field 'mRelativeAlarm'", RelativeLayout.class);
+    target.mTextViewNameSongAlarm = Utils.findRequiredViewAsType(source, R.id.txt_NameSongAlarm, "field 'mTextViewNameSongAlarm'", TextView.class);
+    target.mImageViewToggleRepeatPlayWhenFullBattery = Utils.findRequiredViewAsType(source, R.id.imv_ToggleRepeatPlayWhenFullBattery, "field 'mImageViewToggleRepeatPlayWhenFullBattery'", ImageView.class);
+    target.mRelativeInterruptMusic = Utils.findRequiredViewAsType(source, R.id.relative_InterruptMusic, "field 'mRelativeInterruptMusic'", RelativeLayout.class);
+    target.mImageViewToggleInterruptMusic = Utils.findRequiredViewAsType(source, R.id.imv_ToggleInterruptMusic, "field 'mImageViewToggleInterruptMusic'", ImageView.class);
+    target.mImageViewToggleVibrateWhenFullBattery = Utils.findRequiredViewAsType(source, R.id.imv_ToggleVibrateWhenFullBattery, "field 'mImageViewToggleVibrateWhenFullBattery'", ImageView.class);
+    target.mImageVIewToggleFlashWhenFullBattery = Utils.findRequiredViewAsType(source, R.id.imv_ToggleFlashWhenFullBattery, "field 'mImageVIewToggleFlashWhenFullBattery'", ImageView.class);
+    target.mImageViewToggleDoNotDisturb = Utils.findRequiredViewAsType(source, R.id.imv_ToggleDoNotDisturb, "field 'mImageViewToggleDoNotDisturb'", ImageView.class);
+    target.mLinearFromTo = Utils.findRequiredViewAsType(source, R.id.Linear_FromTo, "field 'mLinearFromTo'", LinearLayout.class);
+    target.mTextViewTimeFrom = Utils.findRequiredViewAsType(source, R.id.txt_TimeFrom, "field 'mTextViewTimeFrom'", TextView.class);
+    target.mTextViewTimeTo = Utils.findRequiredViewAsType(source, R.id.txt_TimeTo, "field 'mTextViewTimeTo'", TextView.class);
+    target.ImageViewIconMenu = Utils.findRequiredViewAsType(source, R.id.imv_IconMenu, "field 'ImageViewIconMenu'", ImageView.class);
   }
 
   @Override
