@@ -1,5 +1,7 @@
 package app.binding;
 
+import butterknife.internal.ListenerMethod;
+
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -14,7 +16,7 @@ public @interface PropertyBinding {
     /**
      * Method bindings attached to this property; empty when none are declared.
      */
-    MethodBinding[] method() default {};
+    ListenerMethod[] method() default {};
 
     String type();
 
