@@ -84,8 +84,8 @@ public class RingtoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 		public RingtoneViewHolder(@NonNull View itemView) {
 			super(itemView);
-			titleView = (TextView) itemView.findViewById(R.id.txt_TitleRingStone);
-			iconView = (ImageView) itemView.findViewById(R.id.imv_SelectRingstone);
+			titleView = itemView.findViewById(R.id.txt_TitleRingStone);
+			iconView = itemView.findViewById(R.id.imv_SelectRingstone);
 		}
 	}
 

@@ -30,8 +30,8 @@ public class TimePickerFragment extends DialogFragment {
 		View view = getActivity().getLayoutInflater().inflate(R.layout.dialogchoosealarm, null);
 		// Arguments must be set with a TIME entry before the dialog is shown.
 		time = getArguments().getString(PrefKeys.TIME);
-		timePicker = (TimePicker) view.findViewById(R.id.timePicker);
-		okButton = (TextView) view.findViewById(R.id.txt_okDialog);
+		timePicker = view.findViewById(R.id.timePicker);
+		okButton = view.findViewById(R.id.txt_okDialog);
 		timePicker.setIs24HourView(true);
 		okButton.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -72,7 +72,7 @@ public class AfterNotificationActivity extends AppCompatActivity {
             mediaPlayer.start();
             mediaPlayer.setLooping(true);
         } else {
-            mediaPlayer = MediaPlayer.create(getApplicationContext(), Uri.parse(ringtone.toString()));
+            mediaPlayer = MediaPlayer.create(getApplicationContext(), Uri.parse(ringtone));
             if (mediaPlayer == null)
                 mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.vertu_new_tone);
             mediaPlayer.start();
