@@ -293,7 +293,7 @@ public class MainActivity extends MyBaseMainActivity
                     // first and then stops it. Either way, the threshold row is shown only while
                     // notifications are on.
                     startService(new Intent(this, NotifyingDailyService.class));
-                    SharedPreferences settings = getSharedPreferences("Shared_Preferences_Settings", 0);
+                    SharedPreferences settings = getSharedPreferences("Shared_Preferences_Settings", MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     // commit writes synchronously on the calling thread. Its boolean result is
                     // ignored here and in every toggle below.
@@ -302,7 +302,7 @@ public class MainActivity extends MyBaseMainActivity
                     mRelativeAlarmWhenBatteryReaches.setVisibility(View.VISIBLE);
                     Glide.with(MainActivity.this).load(R.drawable.toggle_on).into(mImageViewToggleNotification);
                 } else {
-                    SharedPreferences settings = getSharedPreferences("Shared_Preferences_Settings", 0);
+                    SharedPreferences settings = getSharedPreferences("Shared_Preferences_Settings", MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putBoolean("notification", false).commit();
                     stopService(new Intent(this, NotifyingDailyService.class));
@@ -314,7 +314,7 @@ public class MainActivity extends MyBaseMainActivity
                 break;
             case R.id.imv_ToggleDoNotDisturb:
                 if (!doNotDisturb) {
-                    SharedPreferences settings = getSharedPreferences("Shared_Preferences_Settings", 0);
+                    SharedPreferences settings = getSharedPreferences("Shared_Preferences_Settings", MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putBoolean("do_not_disturb", true).commit();
                     doNotDisturb = true;
@@ -322,7 +322,7 @@ public class MainActivity extends MyBaseMainActivity
                     Glide.with(MainActivity.this).load(R.drawable.toggle_on).into(mImageViewToggleDoNotDisturb);
 
                 } else {
-                    SharedPreferences settings = getSharedPreferences("Shared_Preferences_Settings", 0);
+                    SharedPreferences settings = getSharedPreferences("Shared_Preferences_Settings", MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putBoolean("do_not_disturb", false).commit();
                     doNotDisturb = false;
@@ -332,7 +332,7 @@ public class MainActivity extends MyBaseMainActivity
                 break;
             case R.id.imv_ToggleRepeatPlayWhenFullBattery:
                 if (!repeatPlayWhenFullBattery) {
-                    SharedPreferences settings = getSharedPreferences("Shared_Preferences_Settings", 0);
+                    SharedPreferences settings = getSharedPreferences("Shared_Preferences_Settings", MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putBoolean("repeat_play_when_full_battery", true).commit();
                     repeatPlayWhenFullBattery = true;
@@ -340,7 +340,7 @@ public class MainActivity extends MyBaseMainActivity
                     Glide.with(MainActivity.this).load(R.drawable.toggle_on).into(mImageViewToggleRepeatPlayWhenFullBattery);
 
                 } else {
-                    SharedPreferences settings = getSharedPreferences("Shared_Preferences_Settings", 0);
+                    SharedPreferences settings = getSharedPreferences("Shared_Preferences_Settings", MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putBoolean("repeat_play_when_full_battery", false).commit();
                     repeatPlayWhenFullBattery = false;
@@ -348,7 +348,7 @@ public class MainActivity extends MyBaseMainActivity
                     Glide.with(MainActivity.this).load(R.drawable.toggle_off).into(mImageViewToggleRepeatPlayWhenFullBattery);
                     // Turning repeat play off also forces interrupt music off and hides its row,
                     // so through this screen interrupt music is only on while repeat play is on.
-                    SharedPreferences sharedPreferences = getSharedPreferences("Shared_Preferences_Settings", 0);
+                    SharedPreferences sharedPreferences = getSharedPreferences("Shared_Preferences_Settings", MODE_PRIVATE);
                     SharedPreferences.Editor editor2 = sharedPreferences.edit();
                     editor2.putBoolean("interrupt_music", false).commit();
                     interruptMusic = false;
@@ -358,13 +358,13 @@ public class MainActivity extends MyBaseMainActivity
                 break;
             case R.id.imv_ToggleInterruptMusic:
                 if (!interruptMusic) {
-                    SharedPreferences settings = getSharedPreferences("Shared_Preferences_Settings", 0);
+                    SharedPreferences settings = getSharedPreferences("Shared_Preferences_Settings", MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putBoolean("interrupt_music", true).commit();
                     interruptMusic = true;
                     Glide.with(MainActivity.this).load(R.drawable.toggle_on).into(mImageViewToggleInterruptMusic);
                 } else {
-                    SharedPreferences settings = getSharedPreferences("Shared_Preferences_Settings", 0);
+                    SharedPreferences settings = getSharedPreferences("Shared_Preferences_Settings", MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putBoolean("interrupt_music", false).commit();
                     interruptMusic = false;
@@ -373,13 +373,13 @@ public class MainActivity extends MyBaseMainActivity
                 break;
             case R.id.imv_ToggleVibrateWhenFullBattery:
                 if (!vibrateWhenFullBattery) {
-                    SharedPreferences settings = getSharedPreferences("Shared_Preferences_Settings", 0);
+                    SharedPreferences settings = getSharedPreferences("Shared_Preferences_Settings", MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putBoolean("vibrate_when_full_battery", true).commit();
                     vibrateWhenFullBattery = true;
                     Glide.with(MainActivity.this).load(R.drawable.toggle_on).into(mImageViewToggleVibrateWhenFullBattery);
                 } else {
-                    SharedPreferences settings = getSharedPreferences("Shared_Preferences_Settings", 0);
+                    SharedPreferences settings = getSharedPreferences("Shared_Preferences_Settings", MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putBoolean("vibrate_when_full_battery", false).commit();
                     vibrateWhenFullBattery = false;
@@ -388,13 +388,13 @@ public class MainActivity extends MyBaseMainActivity
                 break;
             case R.id.imv_ToggleFlashWhenFullBattery:
                 if (!flashWhenFullBattery) {
-                    SharedPreferences settings = getSharedPreferences("Shared_Preferences_Settings", 0);
+                    SharedPreferences settings = getSharedPreferences("Shared_Preferences_Settings", MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putBoolean("flash_when_full_battery", true).commit();
                     flashWhenFullBattery = true;
                     Glide.with(MainActivity.this).load(R.drawable.toggle_on).into(mImageVIewToggleFlashWhenFullBattery);
                 } else {
-                    SharedPreferences settings = getSharedPreferences("Shared_Preferences_Settings", 0);
+                    SharedPreferences settings = getSharedPreferences("Shared_Preferences_Settings", MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putBoolean("flash_when_full_battery", false).commit();
                     flashWhenFullBattery = false;
@@ -438,13 +438,13 @@ public class MainActivity extends MyBaseMainActivity
         if (time.equals("TIMEFROM")) {
             // Hour and minute are committed separately. hourFrom and minutesFrom keep the values
             // read in setupViews; only the preferences and the label change.
-            getSharedPreferences("Shared_Preferences_Settings", 0).edit().putInt("HourFrom",hour).commit();
-            getSharedPreferences("Shared_Preferences_Settings", 0).edit().putInt("MinutesFrom",minute).commit();
+            getSharedPreferences("Shared_Preferences_Settings", MODE_PRIVATE).edit().putInt("HourFrom",hour).commit();
+            getSharedPreferences("Shared_Preferences_Settings", MODE_PRIVATE).edit().putInt("MinutesFrom",minute).commit();
             // Zero-padded, so hour 6 and minute 5 show as "06:05".
             mTextViewTimeFrom.setText(String.format("%02d",hour) + ":"+ String.format("%02d",minute));
         } else {
-            getSharedPreferences("Shared_Preferences_Settings", 0).edit().putInt("HourTo",hour).commit();
-            getSharedPreferences("Shared_Preferences_Settings", 0).edit().putInt("MinutesTo",minute).commit();
+            getSharedPreferences("Shared_Preferences_Settings", MODE_PRIVATE).edit().putInt("HourTo",hour).commit();
+            getSharedPreferences("Shared_Preferences_Settings", MODE_PRIVATE).edit().putInt("MinutesTo",minute).commit();
             mTextViewTimeTo.setText(String.format("%02d",hour) + ":"+ String.format("%02d",minute));
         }
     }
@@ -488,7 +488,7 @@ public class MainActivity extends MyBaseMainActivity
         mTextViewTimeTo.setOnClickListener(this);
         mRelativeAlarm.setOnClickListener(this);
        //load Settings from SharedPreferences
-        settings = getSharedPreferences("Shared_Preferences_Settings", 0);
+        settings = getSharedPreferences("Shared_Preferences_Settings", MODE_PRIVATE);
         //set notification
         notificationEnabled = settings.getBoolean("notification", false);
         //set repeat play when full battery value
@@ -541,7 +541,7 @@ public class MainActivity extends MyBaseMainActivity
                 // The threshold is written to preferences only when the finger lifts, so dragging
                 // does not commit on every step.
                 startService(new Intent(MainActivity.this, NotifyingDailyService.class));
-                SharedPreferences.Editor editor = getSharedPreferences("Shared_Preferences_Settings", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("Shared_Preferences_Settings", MODE_PRIVATE).edit();
                 editor.putInt("alarm_when_battery_reaches", getAlarmWhenBatteryReaches(MainActivity.this)).commit();
             }
         });
