@@ -24,7 +24,7 @@ import java.util.Date;
  */
 public class NotifyingDailyService extends Service {
     public int alarmWhenBatteryReaches;
-    public AppVerifier repeatPolicy = new AppVerifier();
+    public AppVerifier appVerifier = new AppVerifier();
     public SharedPreferences preferences;
     public int hourFrom;
     public int minutesFrom;
@@ -94,7 +94,7 @@ public class NotifyingDailyService extends Service {
 
     public BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
 
             int rawLevel = intent.getIntExtra("level", 0);
             int scale = intent.getIntExtra("scale", 0);
@@ -106,37 +106,37 @@ public class NotifyingDailyService extends Service {
             // call still runs.
             if (alarmWhenBatteryReaches < level) {
 
-                Intent intentBackToStart = new Intent(arg0, NotifyingDailyService.class);
+                Intent serviceIntent = new Intent(context, NotifyingDailyService.class);
 
-                arg0.stopService(intentBackToStart);
+                context.stopService(serviceIntent);
             }
 
             // When isVerified returns false, the service stops without alerting.
-            if (repeatPolicy.isVerified(arg0)) {
+            if (appVerifier.isVerified(context)) {
 
                 // Alerts only on an exact match, so a level that jumps past the threshold never
                 // triggers.
                 if (level == alarmWhenBatteryReaches) {
 
 
-                    Intent resultIntent = new Intent(arg0, MainActivity.class);
+                    Intent resultIntent = new Intent(context, MainActivity.class);
 
-                    PendingIntent pending = PendingIntent.getActivity(arg0, (int) System.currentTimeMillis(), resultIntent, 0);
+                    PendingIntent pending = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), resultIntent, 0);
 
-                    NotificationManager notificationManager = (NotificationManager) arg0.getSystemService(Context.NOTIFICATION_SERVICE);
+                    NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
                     int id = (int) System.currentTimeMillis();
 
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                        NotificationChannel notificationChannel = new NotificationChannel(String.valueOf(id), arg0.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+                        NotificationChannel notificationChannel = new NotificationChannel(String.valueOf(id), context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
 
                         notificationManager.createNotificationChannel(notificationChannel);
                     }
 
                     NotificationCompat.Builder mBuilder =
-                            new NotificationCompat.Builder(arg0, String.valueOf(id))
+                            new NotificationCompat.Builder(context, String.valueOf(id))
                                     .setSmallIcon(R.drawable.avat4bo)
-                                    .setContentTitle(arg0.getResources().getString(R.string.app_name))
+                                    .setContentTitle(context.getResources().getString(R.string.app_name))
                                     .setContentText(getResources().getString(R.string.the_device_has_reached) + " " + alarmWhenBatteryReaches + "% " + getResources().getString(R.string.battery))
                                     .setAutoCancel(true);
 
@@ -163,7 +163,7 @@ public class NotifyingDailyService extends Service {
                     if (doNotDisturb) {
                         if (checkInTimeWindow()) {
 
-                            Intent intentAfter = new Intent(arg0, AfterNotificationActivity.class);
+                            Intent intentAfter = new Intent(context, AfterNotificationActivity.class);
 
                             // Required to start an activity from a non-activity context.
                             intentAfter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -171,7 +171,7 @@ public class NotifyingDailyService extends Service {
                             startActivity(intentAfter);
                         }
                     } else {
-                        Intent intentAfter = new Intent(arg0, AfterNotificationActivity.class);
+                        Intent intentAfter = new Intent(context, AfterNotificationActivity.class);
 
                         intentAfter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -179,15 +179,15 @@ public class NotifyingDailyService extends Service {
                     }
 
 
-                    Intent intentBackToStart = new Intent(arg0, NotifyingDailyService.class);
+                    Intent serviceIntent = new Intent(context, NotifyingDailyService.class);
 
-                    arg0.stopService(intentBackToStart);
+                    context.stopService(serviceIntent);
                 }
             } else {
 
-                Intent intentBackToStart = new Intent(arg0, NotifyingDailyService.class);
+                Intent serviceIntent = new Intent(context, NotifyingDailyService.class);
 
-                stopService(intentBackToStart);
+                stopService(serviceIntent);
             }
         }
     };
