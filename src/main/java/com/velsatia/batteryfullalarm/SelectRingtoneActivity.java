@@ -51,9 +51,9 @@ public class SelectRingtoneActivity extends MyBaseActivityWithAds implements Rin
 
             String title = cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX);
             // Builds the item's uri as the column URI plus "/" plus the row id.
-            String intentWithUri = cursor.getString(RingtoneManager.URI_COLUMN_INDEX) + "/" + cursor.getString(RingtoneManager.ID_COLUMN_INDEX);
+            String uri = cursor.getString(RingtoneManager.URI_COLUMN_INDEX) + "/" + cursor.getString(RingtoneManager.ID_COLUMN_INDEX);
 
-            list.add(new RingtoneItem(title, intentWithUri, "SYSTEM"));
+            list.add(new RingtoneItem(title, uri, "SYSTEM"));
 
         }
 
@@ -104,10 +104,10 @@ public class SelectRingtoneActivity extends MyBaseActivityWithAds implements Rin
             public void onClick(View v) {
 
                 // The gallery screen opens only once the ad callback delivers a result. Result and
-                // selectedID are not used.
+                // resultCode are not used.
                 AdManager.showAd(new ResultCallback() {
                     @Override
-                    public void onResult(Object result, int selectedID) {
+                    public void onResult(Object result, int resultCode) {
                         Intent intent = new Intent(SelectRingtoneActivity.this, SelectGalleryActivity.class);
 
                         startActivity(intent);
